@@ -1,4 +1,4 @@
-// Stands in for the Flurry Analytics SDK: writes each event to the Android log instead of sending it.
+// Stands in for the Flurry Analytics SDK: logs events instead of sending them.
 package com.flurry.android;
 
 import android.util.Log;

@@ -53,7 +53,7 @@ public class ActionRunnableTest {
 
 	@Test
 	public void keyboardOpensAndCloses() {
-		final ShadowInputMethodManager imm = shadowOf(a.getSystemService(InputMethodManager.class));
+		final var imm = shadowOf(a.getSystemService(InputMethodManager.class));
 		run(a, 6);
 		assertTrue(imm.isSoftInputVisible());
 		run(a, 2);
@@ -70,6 +70,7 @@ public class ActionRunnableTest {
 		a.keyboardInput.setText("hi");
 		a.keyboardInput.onEditorAction(0);
 		assertEquals("hi", ShadowToast.getTextOfLatestToast());
+		assertEquals(GONE, a.keyboardInput.getVisibility());
 		run(a, 6);
 		a.keyboardInput.onEditorAction(0);
 		assertEquals(1, ShadowToast.shownToastCount());
