@@ -24,12 +24,8 @@ public final class FlurryEventTask implements Runnable {
 
 	@Override
 	public final void run() {
-		final String eventName = this.eventName;
-		final HashMap params = this.params;
-
 		// eventName must not be null, since equals is called on it.
-		if (Session.sessionId != null
-				&& eventName.equals("screen_view") == false) {
+		if (Session.sessionId != null && !eventName.equals("screen_view")) {
 			// Null or empty params both use the overload without parameters.
 			if (params == null || params.size() == 0) {
 				FlurryAgent.logEvent(eventName);
